@@ -33,11 +33,11 @@ public class WebViewActivityTest {
     final ShadowPackageManager packages = shadowOf(app.getPackageManager());
 
     /** Starts the activity that the manifest's launcher intent resolves to. */
-    WebViewActivity start() throws Exception {
+    WebViewActivity start() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ActivityInfo info = app.getPackageManager().resolveActivity(launcher, 0).activityInfo;
-        launcher.setClassName(info.packageName, info.name);
-        return (WebViewActivity) Robolectric.buildActivity(Class.forName(info.name).asSubclass(WebViewActivity.class), launcher).setup().get();
+        assertEquals(WebViewActivity.class.getName(), info.name);
+        return Robolectric.buildActivity(WebViewActivity.class, launcher.setClassName(info.packageName, info.name)).setup().get();
     }
 
     @Test
