@@ -127,12 +127,18 @@ public class JsBridge {
 	}
 
 	@JavascriptInterface
-	public void relaod(String url) {
-		if (activity.webview.getUrl().equals(url)) {
-			activity.webview.reload();
-		} else {
-			activity.webview.loadUrl(url);
-		}
+	public void relaod(final String url) {
+		activity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				if (activity.webview.getUrl().equals(url)) {
+					activity.webview.reload();
+				} else {
+					activity.webview.loadUrl(url);
+				}
+			}
+		});
 	}
 
 	@JavascriptInterface
@@ -161,7 +167,7 @@ public class JsBridge {
 	@JavascriptInterface
 	public String save(String save) {
 		FileWriter fw = null;
-		String[] strs = save.split("###---###");
+		String[] strs = save.split("###---###", -1);
 		File f2 = null;
 		//判断路径是否可用
 		File path = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "ktz_bkm_cd");
@@ -205,9 +211,11 @@ public class JsBridge {
 		try {
 			fw = new FileWriter(f2);
 			fw.write(strs[1]);
+			fw.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "保存失败";
 		} finally {
 			if (fw != null) {
 				try {

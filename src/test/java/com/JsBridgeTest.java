@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import org.junit.Before;
@@ -45,6 +46,10 @@ public class JsBridgeTest {
         assertFalse(old.exists());
         assertEquals("", control.load("a"));
         assertEquals("second", control.load("b"));
+        assertEquals("保存成功", control.save("b###---###"));
+        assertEquals("", control.load("b"));
+        assertTrue(new File(control.newPath(), "d.xx").mkdirs());
+        assertEquals("保存失败", control.save("d###---###lost"));
     }
 
     @Test
@@ -67,8 +72,12 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void relaodReloadsShownPageElseLoadsUrl() {
-        control.relaod("file:///android_asset/text.html");
+    public void relaodReloadsShownPageElseLoadsUrl() throws Exception {
+        Thread bridge = new Thread(() -> control.relaod("file:///android_asset/text.html"));
+        bridge.start();
+        bridge.join();
+        assertEquals(0, shadowOf(activity.webview).getReloadInvocations());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(activity.webview).getReloadInvocations());
         control.relaod("file:///android_asset/other.html");
         assertEquals("file:///android_asset/other.html", shadowOf(activity.webview).getLastLoadedUrl());

@@ -49,6 +49,12 @@ public class WebViewActivityTest {
 
         assertTrue(shadowOf(activity.webview).getWebViewClient().shouldOverrideUrlLoading(activity.webview, "file:///android_asset/next.html"));
         assertEquals("file:///android_asset/next.html", shadowOf(activity.webview).getLastLoadedUrl());
+
+        assertTrue(shadowOf(activity.webview).getWebViewClient().shouldOverrideUrlLoading(activity.webview, "https://example.com/"));
+        assertEquals("file:///android_asset/next.html", shadowOf(activity.webview).getLastLoadedUrl());
+        Intent outside = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://example.com/", outside.getDataString());
     }
 
     @Test
