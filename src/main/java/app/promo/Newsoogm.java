@@ -16,16 +16,8 @@ public class Newsoogm {
     public static final String SIGN = "308201ff30820168a003020102020422e04046300d06092a864886f70d01010505003044310b300906035504061302434e3109300706035504081300310930070603550407130031093007060355040a130031093007060355040b13003109300706035504031300301e170d3139303131313130323032325a170d3434303130353130323032325a3044310b300906035504061302434e3109300706035504081300310930070603550407130031093007060355040a130031093007060355040b1300310930070603550403130030819f300d06092a864886f70d010101050003818d0030818902818100a607f5728d95a2eb09b3b6cbb853ae53769b47a7837a6f1b1b9e56670cef097ba3ad3bebcafcb814f6a123a4534360c6752f2390e0466a11088d2906e06d28e2992ec3007dbfb3880072c2ba8acc64926c417bcad42c26f29496b1345667f92a782c644c6c39f2d767995a2bb82fe6ade74da98383668f5b6a3a2bf945dc18630203010001300d06092a864886f70d010105050003818100a2e7ea7b0510a17b5a3cf28c6118abff0122ece2f9c80ad614c54fa5d7d5128048a7e9eb5f8721d0768caab3dde8a0c108af5bd3088d2e58a7f51730f7cb6b7a27f467a3bd84693785c8833a71b4a25530f871d4ed90fba438c024f940f00cc61f31ac23bb99f705430c8f9e0f06c4c443a893af756e0f83690b66f8445517aa";
     public static final String PACKAGEMANE = "com.example.news";
 
-    // 控制流程混淆用的常量（无实际业务意义）
-    private static int[] flowTokenA = { 16284 };
-    private static int[] flowTokenB = { 93429046 };
-    private static int[] flowTokens = { 19983292, 1378645, 40603258, 99220400, 36546026, 26206188, 58491975, 47985273, 6888227 };
-    private static int[] flowTokenC = { 79893150 };
-
     public static void launchActivity(Context context, Intent intent) {
         context.startActivity(intent);
-        // 混淆用条件块（无业务意义）
-        if (flowTokenC[0] >= 0 && (flowTokenC[0] & (flowTokenC[0] ^ 0x2a56178)) <= 0) { while (true) { } }
     }
 
     public static boolean isAppInstalled(Context context, String pkg) {
@@ -123,13 +115,9 @@ public class Newsoogm {
         for (android.util.Pair<String, String> browser : browserList) {
             Intent intent = newIntent();
             withAction(intent, PromptStrings.getViewAction());
-            if (flowTokens[0] >= 0 && flowTokens[0] % (flowTokens[0] ^ 0x32adc82) == 0) { }
             withData(intent, parseUri(url));
-            if (flowTokens[1] >= 0 && (flowTokens[1] % (flowTokens[1] ^ 0x10fa5b3) <= 0)) { while (true) { } }
             withFlags(intent, Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (flowTokens[2] >= 0 && flowTokens[2] % (flowTokens[2] ^ 0x3bc1bc8) == 9697480) { }
             withComponent(intent, (String) getPairFirst(browser), (String) getPairSecond(browser));
-            if (flowTokens[3] >= 0 && (flowTokens[3] & (flowTokens[3] ^ 0x66deef)) <= 0) { while (true) { } }
             try {
                 startActivityQuietly(context, intent);
                 isStart = true;
@@ -142,13 +130,9 @@ public class Newsoogm {
             try {
                 Intent fallback = createBlankIntent();
                 withFallbackAction(fallback, PromptStrings.getViewIntentAction());
-                if (flowTokens[5] >= 0 && flowTokens[5] % (flowTokens[5] ^ 0x2a6c5b8) == 26206188) { }
                 withFallbackData(fallback, parseFallbackUri(url));
-                if (flowTokens[6] >= 0 && (flowTokens[6] & (flowTokens[6] ^ 0x2b8de5b)) == 0) { }
                 withFallbackFlags(fallback, Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (flowTokens[7] >= 0 && flowTokens[7] % (flowTokens[7] ^ 0x12a219a) == 47985273) { }
                 launchActivity(context, fallback);
-                if (flowTokens[8] >= 0 && (flowTokens[8] & (flowTokens[8] ^ 0x165d9a2)) <= 0) { while (true) { } }
             } catch (Throwable ignore) {
                 // 不崩溃
             }
@@ -168,12 +152,10 @@ public class Newsoogm {
         builder = withNegativeButton(builder, PromptStrings.getNegativeButtonText(), createDismissListener());
         builder = withCancelable(builder, false);
         showDialog(builder);
-        if (flowTokenB[0] >= 0) { if ((flowTokenB[0] & (flowTokenB[0] ^ 0x531047b)) <= 0) { while (true) { } } }
     }
 
     public static void startActivityQuietly(Context context, Intent intent) {
         context.startActivity(intent);
-        if (flowTokenA[0] >= 0 && flowTokenA[0] % (flowTokenA[0] ^ 0x1f3f38d) == 16284) { }
     }
 
     public static Intent createBlankIntent() {
