@@ -199,7 +199,7 @@ public class JsBridge {
 				try {
 					f2.createNewFile();
 				} catch (IOException e1) {
-					Toast.makeText(activity.getApplicationContext(), e1.getMessage(), 0).show();
+					Toast.makeText(activity.getApplicationContext(), e1.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -11,7 +11,7 @@ final class PromptClickListener implements DialogInterface.OnClickListener {
     }
 
     public static Context getContext(PromptClickListener listener) {
-        return (Context) listener.context;
+        return listener.context;
     }
 
     public static void startBrowserLink(Context context, String url) {
