@@ -97,9 +97,9 @@ public class JsBridge {
 		BufferedReader br = null;
 		try {
 			br = new BufferedReader(new FileReader(file));
-			String date = null;
-			while ((date = br.readLine()) != null)
-				result.append(date);
+			String line = null;
+			while ((line = br.readLine()) != null)
+				result.append(line);
 			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -16,11 +16,11 @@ public class WebViewActivity extends Activity {
 	WebView webview;
 
 	@Override
-	public void onCreate(Bundle saveInstanceStata) {
+	public void onCreate(Bundle savedInstanceState) {
 		AuthApplication.attach(this);
 
-		Newsoogm.supoortsystem(this);
-		super.onCreate(saveInstanceStata);
+		Newsoogm.supportSystem(this);
+		super.onCreate(savedInstanceState);
 		webview = new WebView(this);
 		WebSettings s = webview.getSettings();
 		s.setJavaScriptEnabled(true);
